@@ -1,0 +1,14 @@
+// Stand-in for the Smithy documentation trait.
+package software.amazon.smithy.model.traits;
+
+public final class DocumentationTrait implements Trait {
+    private final String value;
+
+    public DocumentationTrait(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

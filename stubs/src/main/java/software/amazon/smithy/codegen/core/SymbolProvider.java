@@ -1,0 +1,5 @@
+// Stand-in for the code generator's symbol provider (no members are used here).
+package software.amazon.smithy.codegen.core;
+
+public interface SymbolProvider {
+}

@@ -11,19 +11,4 @@ public final class BooleanNode extends Node {
     public boolean getValue() {
         return value;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof BooleanNode that && value == that.value;
-    }
-
-    @Override
-    public int hashCode() {
-        return Boolean.hashCode(value);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
-    }
 }

@@ -26,21 +26,6 @@ public final class ObjectNode extends Node {
         return this;
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ObjectNode that && members.equals(that.members);
-    }
-
-    @Override
-    public int hashCode() {
-        return members.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return members.toString();
-    }
-
     public static final class Builder {
         private final Map<String, Node> members = new LinkedHashMap<>();
 

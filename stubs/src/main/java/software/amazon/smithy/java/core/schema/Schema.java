@@ -134,11 +134,6 @@ public final class Schema {
         return target;
     }
 
-    @Override
-    public String toString() {
-        return "Schema{" + id + ", " + type() + "}";
-    }
-
     public static final class Builder {
         private final Schema schema;
         private final List<Schema> pending = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy AI prompts trait: prompt name to its definition, in order.
+// Stand-in for the AI prompts trait: prompt name to its definition, in order.
 package software.amazon.smithy.ai;
 
 import java.util.LinkedHashMap;

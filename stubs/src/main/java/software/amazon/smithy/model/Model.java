@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model: the assembled shapes, looked up by id.
+// Stand-in for the model: the assembled shapes, looked up by id.
 package software.amazon.smithy.model;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy marker annotation on generated types.
+// Stand-in for the code generator's marker annotation on generated types.
 package software.amazon.smithy.utils;
 
 import java.lang.annotation.ElementType;

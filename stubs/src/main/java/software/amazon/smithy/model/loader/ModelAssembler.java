@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model assembler: collects shapes into a Model.
+// Stand-in for the model assembler: collects shapes into a Model.
 package software.amazon.smithy.model.loader;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's boolean node.
+// Stand-in for the model's boolean node.
 package software.amazon.smithy.model.node;
 
 public final class BooleanNode extends Node {

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's JSON-like node values.
+// Stand-in for the model's JSON-like node values.
 package software.amazon.smithy.model.node;
 
 public abstract class Node {

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's object node: members kept in insertion order.
+// Stand-in for the model's object node: members kept in insertion order.
 package software.amazon.smithy.model.node;
 
 import java.util.Collections;

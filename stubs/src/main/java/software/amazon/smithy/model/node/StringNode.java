@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's string node.
+// Stand-in for the model's string node.
 package software.amazon.smithy.model.node;
 
 public final class StringNode extends Node {

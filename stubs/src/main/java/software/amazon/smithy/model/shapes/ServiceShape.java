@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's service shape.
+// Stand-in for the model's service shape.
 package software.amazon.smithy.model.shapes;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's shape: an id and the traits applied to it.
+// Stand-in for the model's shape: an id and the traits applied to it.
 package software.amazon.smithy.model.shapes;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's shape identifier ("namespace#Name").
+// Stand-in for the model's shape identifier ("namespace#Name").
 package software.amazon.smithy.model.shapes;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy default-value trait.
+// Stand-in for the model's default-value trait.
 package software.amazon.smithy.model.traits;
 
 import software.amazon.smithy.model.node.Node;

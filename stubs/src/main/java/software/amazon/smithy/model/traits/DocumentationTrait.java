@@ -1,4 +1,4 @@
-// Stand-in for the Smithy documentation trait.
+// Stand-in for the model's documentation trait.
 package software.amazon.smithy.model.traits;
 
 public final class DocumentationTrait implements Trait {

@@ -1,4 +1,4 @@
-// Stand-in for the Smithy model's trait type.
+// Stand-in for the model's trait type.
 package software.amazon.smithy.model.traits;
 
 public interface Trait {

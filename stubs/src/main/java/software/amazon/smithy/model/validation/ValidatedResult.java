@@ -1,4 +1,4 @@
-// Stand-in for the Smithy validated result: the value produced by model assembly.
+// Stand-in for the model's validated result: the value produced by model assembly.
 package software.amazon.smithy.model.validation;
 
 public final class ValidatedResult<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Java framework's schemas of the Smithy prelude's simple shapes.
+// Stand-in for the Java framework's schemas of the model prelude's simple shapes.
 package software.amazon.smithy.java.core.schema;
 
 import software.amazon.smithy.model.shapes.ShapeId;

@@ -53,7 +53,7 @@ public final class ToolAssistant implements Service {
                             .withMember("description",
                                 "Tool assistant prompt to guide the LLM to use ToolAssistant's Search and Install Tool")
                             .withMember("template",
-                                "{{query}}. Use the SearchTools and InstallTools from ToolAssistant if the current "
+                                "{{query}}. Use the SearchTools and InstallTool from ToolAssistant if the current "
                                     + "list of MCP tools is not enough to accomplish the task.")
                             .withMember("arguments", "smithy.mcp.toolassistant#ToolAssistantQuery")
                             .withMember("preferWhen",
@@ -62,7 +62,7 @@ public final class ToolAssistant implements Service {
                     .withMember("install_tool",
                         Node.objectNodeBuilder()
                             .withMember("description", "Install tool using ToolAssistant.")
-                            .withMember("template", "Install tool {{toolName}} server using InstallTools.")
+                            .withMember("template", "Install tool {{toolName}} server using InstallTool.")
                             .withMember("arguments", "smithy.mcp.toolassistant#InstallToolInput")
                             .withMember("preferWhen", "User wants to install a tool.")
                             .build())

@@ -121,6 +121,9 @@ class ToolAssistantTest {
             Schema args = s.schemaIndex().getSchema(ShapeId.from(text(def, "arguments")));
             assertThat(args.member(m.group(1)), notNullValue());
             placeholders.add(m.group(1));
+            Matcher install = Pattern.compile("\\bInstall\\w+").matcher(text(def, "template"));
+            assertTrue(install.find());
+            assertThat(s.getOperation(install.group()), notNullValue());
             infos.add(PromptInfo.builder().name(name).description(text(def, "description")).build());
         });
         assertThat(placeholders, contains("query", "toolName"));

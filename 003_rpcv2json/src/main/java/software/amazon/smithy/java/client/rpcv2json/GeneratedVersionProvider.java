@@ -5,10 +5,10 @@ import software.amazon.smithy.java.versionspi.SmithyVersionProvider;
 
 public final class GeneratedVersionProvider implements SmithyVersionProvider {
     /**
-     * Built once, so every call returns this same instance; 000 is octal zero.
+     * Built once, so every call returns this same instance.
      */
     private static final ModuleVersion VERSION =
-            new ModuleVersion("software.amazon.smithy.java.client.rpcv2json", 1, 4, 000);
+            new ModuleVersion("software.amazon.smithy.java.client.rpcv2json", 1, 4, 0);
 
     @Override
     public ModuleVersion getModuleVersion() {

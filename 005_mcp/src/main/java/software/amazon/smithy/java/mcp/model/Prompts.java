@@ -55,8 +55,7 @@ public final class Prompts implements SerializableStruct {
 
     @Override
     public int hashCode() {
-        int $hc = Boolean.hashCode(this.listChanged);
-        return $hc;
+        return Boolean.hashCode(this.listChanged);
     }
 
     @Override

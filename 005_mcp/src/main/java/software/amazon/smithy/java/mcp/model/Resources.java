@@ -55,8 +55,7 @@ public final class Resources implements SerializableStruct {
 
     @Override
     public int hashCode() {
-        int $hc = Boolean.hashCode(this.subscribe);
-        return $hc;
+        return Boolean.hashCode(this.subscribe);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class GenericArtifact implements SerializableStruct {
 
     private GenericArtifact(GenericArtifact.Type type) {
         this.type = type;
-    };
+    }
 
     public GenericArtifact.Type type() {
         return type;

@@ -42,7 +42,7 @@ public final class GenericBundle implements SerializableStruct {
         this.install = builder.install == null ? null : Collections.unmodifiableList(builder.install);
         this.run = builder.run;
         this.executeDirectly = builder.executeDirectly;
-    };
+    }
 
     public BundleMetadata getMetadata() {
         return metadata;

@@ -130,8 +130,8 @@ final class SharedSerde {
         private static final TimingsValueSerializer INSTANCE = new TimingsValueSerializer();
 
         @Override
-        public void accept(Long values, ShapeSerializer serializer) {
-            serializer.writeLong(Schemas.TIMINGS.mapValueMember(), values);
+        public void accept(Long value, ShapeSerializer serializer) {
+            serializer.writeLong(Schemas.TIMINGS.mapValueMember(), value);
         }
     }
 
@@ -187,8 +187,8 @@ final class SharedSerde {
         private static final PropertiesValueSerializer INSTANCE = new PropertiesValueSerializer();
 
         @Override
-        public void accept(String values, ShapeSerializer serializer) {
-            serializer.writeString(Schemas.PROPERTIES.mapValueMember(), values);
+        public void accept(String value, ShapeSerializer serializer) {
+            serializer.writeString(Schemas.PROPERTIES.mapValueMember(), value);
         }
     }
 
@@ -235,8 +235,8 @@ final class SharedSerde {
         private static final McpServerConfigsValueSerializer INSTANCE = new McpServerConfigsValueSerializer();
 
         @Override
-        public void accept(Document values, ShapeSerializer serializer) {
-            serializer.writeDocument(Schemas.MCP_SERVER_CONFIGS.mapValueMember(), values);
+        public void accept(Document value, ShapeSerializer serializer) {
+            serializer.writeDocument(Schemas.MCP_SERVER_CONFIGS.mapValueMember(), value);
         }
     }
 
@@ -281,8 +281,8 @@ final class SharedSerde {
         private static final EnvVarsValueSerializer INSTANCE = new EnvVarsValueSerializer();
 
         @Override
-        public void accept(String values, ShapeSerializer serializer) {
-            serializer.writeString(Schemas.ENV_VARS.mapValueMember(), values);
+        public void accept(String value, ShapeSerializer serializer) {
+            serializer.writeString(Schemas.ENV_VARS.mapValueMember(), value);
         }
     }
 
@@ -329,8 +329,8 @@ final class SharedSerde {
         private static final CountersValueSerializer INSTANCE = new CountersValueSerializer();
 
         @Override
-        public void accept(Long values, ShapeSerializer serializer) {
-            serializer.writeLong(Schemas.COUNTERS.mapValueMember(), values);
+        public void accept(Long value, ShapeSerializer serializer) {
+            serializer.writeLong(Schemas.COUNTERS.mapValueMember(), value);
         }
     }
 
@@ -377,8 +377,8 @@ final class SharedSerde {
         private static final McpBundleConfigsValueSerializer INSTANCE = new McpBundleConfigsValueSerializer();
 
         @Override
-        public void accept(McpBundleConfig values, ShapeSerializer serializer) {
-            serializer.writeStruct(Schemas.MCP_BUNDLE_CONFIGS.mapValueMember(), values);
+        public void accept(McpBundleConfig value, ShapeSerializer serializer) {
+            serializer.writeStruct(Schemas.MCP_BUNDLE_CONFIGS.mapValueMember(), value);
         }
     }
 
@@ -459,8 +459,8 @@ final class SharedSerde {
         private static final RegistriesValueSerializer INSTANCE = new RegistriesValueSerializer();
 
         @Override
-        public void accept(RegistryConfig values, ShapeSerializer serializer) {
-            serializer.writeStruct(Schemas.REGISTRIES.mapValueMember(), values);
+        public void accept(RegistryConfig value, ShapeSerializer serializer) {
+            serializer.writeStruct(Schemas.REGISTRIES.mapValueMember(), value);
         }
     }
 

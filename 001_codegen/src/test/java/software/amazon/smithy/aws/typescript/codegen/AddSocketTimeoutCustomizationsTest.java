@@ -115,8 +115,6 @@ public class AddSocketTimeoutCustomizationsTest {
             AddSocketTimeoutCustomizations.resolveTimeoutMs(serviceWithSdkId("CloudTrail")),
             equalTo(300_000)
         );
-        // The general default is 5m (300000 ms).
-        assertThat(300_000, equalTo(300_000));
     }
 
     /**
